@@ -1,0 +1,26 @@
+// Stand-in for Bukkit's Command.
+package org.bukkit.command;
+
+import java.util.List;
+
+public abstract class Command {
+
+    private final String name;
+
+    protected Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setDescription(String description) {
+    }
+
+    public abstract boolean execute(CommandSender sender, String label, String[] args);
+
+    public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
+        return List.of();
+    }
+}
