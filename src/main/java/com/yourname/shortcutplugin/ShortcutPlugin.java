@@ -123,10 +123,10 @@ public class ShortcutPlugin extends JavaPlugin implements CommandExecutor {
 
             String originalCommand = shortcuts.get(getName().toLowerCase());
             if (originalCommand != null) {
-                 if (originalCommand.contains("%player%") || originalCommand.contains("%PLAYER%")) {
+                 if (originalCommand.toLowerCase().contains("%player%")) {
                      originalCommand = originalCommand.replaceAll("(?i)%player%", player.getName());
                 }
-                player.performCommand(originalCommand);
+                player.performCommand(originalCommand + (args.length > 0 ? " " + String.join(" ", args) : ""));
             }
             return true;
         }

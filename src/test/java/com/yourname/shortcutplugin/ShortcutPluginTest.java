@@ -20,7 +20,7 @@ public class ShortcutPluginTest {
     public void shortcutIsSavedAndRuns() throws Exception {
         new File("plugins/ShortcutPlugin/config.yml").delete();
         assertTrue(run("console shortcut add heal give %player% apple\ntab Steve heal \n").contains("[Steve, Alex]"));
-        assertTrue(run("Steve heal\n").contains("Unknown command: /give Steve apple"));
+        assertTrue(run("Steve heal 2\n").contains("Unknown command: /give Steve apple 2"));
     }
 
     @Test
